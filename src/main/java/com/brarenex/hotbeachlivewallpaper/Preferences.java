@@ -1,0 +1,15 @@
+package com.brarenex.hotbeachlivewallpaper;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+public class Preferences extends PreferenceActivity 
+{
+	@Override
+    protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+	}
+	
+	
+}
