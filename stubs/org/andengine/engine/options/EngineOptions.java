@@ -1,0 +1,18 @@
+// Stand-in for AndEngine, which no registry serves: what the game asks of its engine; only the camera is used here.
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+
+public class EngineOptions {
+	private final Camera mCamera;
+
+	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation,
+			RatioResolutionPolicy pResolutionPolicy, Camera pCamera) {
+		mCamera = pCamera;
+	}
+
+	public Camera getCamera() {
+		return mCamera;
+	}
+}
