@@ -20,6 +20,11 @@ public class ImageAdapter extends BaseAdapter {
 
     public ImageAdapter(Context c) {
         mContext = c;
+        try {
+            list = c.getAssets().list("gfx/staticitems");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public int getCount() {

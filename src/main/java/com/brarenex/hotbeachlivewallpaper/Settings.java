@@ -138,6 +138,9 @@ public class Settings extends Activity {
 			}
 		});
         
+        joinCheckBox(R.id.cbNightMode, "NightMode");
+        joinCheckBox(R.id.cbAutomaticNightMode, "AutoNightMode");
+        
         final LinearLayout btnStaticItems = (LinearLayout) findViewById(R.id.btnStaticItems);
         btnStaticItems.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
@@ -160,6 +163,18 @@ public class Settings extends Activity {
 		           
 				}
 				return true;
+			}
+		});
+	}
+	
+	// Checked from the preference; a click saves it.
+	private void joinCheckBox(int id, final String key) {
+		CheckBox checkBox = (CheckBox) findViewById(id);
+		checkBox.setChecked(mPre.getBoolean(key, false));
+		checkBox.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				mEditPre.putBoolean(key, ((CheckBox) v).isChecked());
+				mEditPre.commit();
 			}
 		});
 	}
