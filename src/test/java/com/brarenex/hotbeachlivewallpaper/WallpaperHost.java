@@ -25,6 +25,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -36,6 +37,20 @@ final class WallpaperHost {
 	/** Robolectric's own WallpaperManager shadow does not load at sdk 35; this one replaces it. */
 	@Implements(WallpaperManager.class)
 	public static class ShadowPlainWallpaperManager {
+	}
+
+	/**
+	 * Android binds a service by an implicit intent for an app that targets SDK 20 or lower, as this one does;
+	 * Robolectric's ContextImpl shadow refuses it whatever the target.
+	 */
+	@Implements(className = "android.app.ContextImpl")
+	public static class ShadowTargetSdkContextImpl extends ShadowContextImpl {
+		@Override
+		protected void validateServiceIntent(Intent service) {
+			if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21) {
+				super.validateServiceIntent(service);
+			}
+		}
 	}
 
 	final PlayStoreBillingService billing;
