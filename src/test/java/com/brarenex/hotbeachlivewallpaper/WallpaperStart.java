@@ -1,6 +1,7 @@
 package com.brarenex.hotbeachlivewallpaper;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,9 @@ public class WallpaperStart {
 		}
 		String size = entity instanceof Sprite
 				? String.format(" size %.0fx%.0f", ((Sprite) entity).getWidth(), ((Sprite) entity).getHeight()) : "";
-		System.out.printf("%s%s at (%.1f, %.1f)%s alpha %.2f%n", indent, kind.getSimpleName(), entity.getX(),
-				entity.getY(), size, entity.getAlpha());
+		String tile = entity instanceof AnimatedSprite ? " tile " + ((AnimatedSprite) entity).getCurrentTileIndex() : "";
+		System.out.printf("%s%s at (%.1f, %.1f)%s alpha %.2f%s%n", indent, kind.getSimpleName(), entity.getX(),
+				entity.getY(), size, entity.getAlpha(), tile);
 		for (int i = 0; i < entity.getChildCount(); i++) {
 			print((Entity) entity.getChildByIndex(i), indent + "  ");
 		}
