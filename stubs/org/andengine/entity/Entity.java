@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.EntityModifier;
-import org.andengine.entity.scene.Scene;
 
 public class Entity implements IEntity {
 	private final float mInitialX, mInitialY;
@@ -59,7 +58,7 @@ public class Entity implements IEntity {
 	/** A point in scene coordinates in this entity's own coordinates, or null when it is in no scene. */
 	public float[] convertSceneToLocalCoordinates(float pX, float pY) {
 		if (mParent == null) {
-			return this instanceof Scene ? new float[] { pX - mX, pY - mY } : null;
+			return null;
 		}
 		float[] parent = mParent.convertSceneToLocalCoordinates(pX, pY);
 		return parent == null ? null : new float[] { parent[0] - mX, parent[1] - mY };

@@ -15,6 +15,11 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
+	@Override
+	public float[] convertSceneToLocalCoordinates(float pX, float pY) {
+		return new float[] { pX - getX(), pY - getY() };
+	}
+
 	/** Hands the touch to each area in the scene that contains it, in its local coordinates, until one takes it. */
 	public void onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		for (Sprite area : mTouchAreas.toArray(new Sprite[0])) {

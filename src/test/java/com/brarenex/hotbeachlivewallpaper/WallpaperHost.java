@@ -61,7 +61,8 @@ final class WallpaperHost {
 	WallpaperHost() throws RemoteException {
 		Application application = RuntimeEnvironment.getApplication();
 		billing = new PlayStoreBillingService(application);
-		shadowOf(application).setComponentNameAndServiceForBindService(
+		shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND"),
 				new ComponentName("com.android.vending", "InAppBillingService"), billing);
 		wallpaper = Robolectric.setupService(SeaActivity.class);
 		IWallpaperService.Stub.asInterface(wallpaper.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)))
