@@ -47,6 +47,10 @@ public class ImageAdapter extends BaseAdapter {
 	        // if it's not recycled, initialize some attributes
 	    	convertView = new View(mContext);
 	    	viewInflate = inflater.inflate(R.layout.item, null);
+    	}
+    	else {  
+    		viewInflate = convertView;
+    	}
 	    	ImageView imageView = (ImageView) viewInflate.findViewById(R.id.grid_item_image);
 	    	try {
 				AssetManager am = mContext.getAssets();
@@ -64,15 +68,12 @@ public class ImageAdapter extends BaseAdapter {
 					imageView.setAlpha(100);
 					imageView.setTag("0");
 				} else {
+					imageView.setAlpha(255);
 					imageView.setTag("" + list[position]);
 				}
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	        }
-    	}
-    	else {  
-    		viewInflate = convertView;
-    	}
         return viewInflate;
     }
 }

@@ -69,6 +69,10 @@ public class StaticItemsSettingsTest {
 		assertEquals(100, ball.getImageAlpha());
 		assertEquals("towel.png", towel.getTag());
 		assertNotNull(towel.getDrawable());
+		View recycled = gridView.getAdapter().getView(1, cell(0), gridView);
+		ImageView towelAgain = (ImageView) ((LinearLayout) recycled).getChildAt(0);
+		assertEquals("towel.png", towelAgain.getTag());
+		assertEquals(255, towelAgain.getImageAlpha());
 	}
 
 	@Test
