@@ -15,6 +15,10 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
+	public void unregisterTouchArea(Sprite pTouchArea) {
+		mTouchAreas.remove(pTouchArea);
+	}
+
 	@Override
 	public float[] convertSceneToLocalCoordinates(float pX, float pY) {
 		return new float[] { pX - getX(), pY - getY() };

@@ -416,7 +416,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		for (int index = 1; index < arrlistItemsChecked.length; index++) {
 			CreateItems(Float.parseFloat(arrlistItemsCheckedX[index]),
 					Float.parseFloat(arrlistItemsCheckedY[index]),
-					arrlistItemsChecked[index]);
+					arrlistItemsChecked[index], true);
 		}
 
 		DayOrNight();
@@ -591,7 +591,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 						ClearModifierItems();
 						try {
 							CreateItems(mE.getX(), mE.getY(), mPre.getString(
-									"ItemsPick", "0"));
+									"ItemsPick", "0"), false);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -626,8 +626,8 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		super.onTouchPreview(mE);
 	}
 
-	private void CreateItems(float X, float Y, final String nameItems)
-			throws IOException {
+	private void CreateItems(float X, float Y, final String nameItems,
+			final boolean restored) throws IOException {
 		if (!nameItems.equals("0")) {
 			Bitmap bm = getBitmapFromAsset(nameItems);
 			int height = bm.getHeight();
@@ -684,10 +684,8 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 			mLayerItemsStatic.attachChild(item);
 			mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(item,
 					mBody, true, true));
-			// Restoring an item that is already recorded does not append it again. When
-			// "StaticItems" is true, checkItems always returns false, so every placement is
-			// appended.
-			if (!checkItems(nameItems)) {
+			// A restored item is already recorded, so only a placement is appended.
+			if (!restored) {
 				// If the key is missing, the default is the value itself, so the first write gives
 				// "name,name" and element 0 stays a non-item header.
 				String Value = String.valueOf(mPre.getString("ItemsPicked",
@@ -888,6 +886,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 												switch (MathUtils.random(0, 10)) {
 												case 0:
 													if (asNewBorn.getY() < 0) {
+														asNewBorn.clearEntityModifiers();
 														newBornModifier(
 																asNewBorn, 100);
 													}
@@ -896,8 +895,10 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 													if (asNewBorn.getY() < 0
 															&& asNewBorn2
 																	.getY() < 0) {
+														asNewBorn.clearEntityModifiers();
 														newBornModifier(
 																asNewBorn, 100);
+														asNewBorn2.clearEntityModifiers();
 														newBornModifier(
 																asNewBorn2, 100);
 													}
@@ -908,10 +909,13 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 																	.getY() < 0
 															&& asNewBorn3
 																	.getY() < 0) {
+														asNewBorn.clearEntityModifiers();
 														newBornModifier(
 																asNewBorn, 100);
+														asNewBorn2.clearEntityModifiers();
 														newBornModifier(
 																asNewBorn2, 100);
+														asNewBorn3.clearEntityModifiers();
 														newBornModifier(
 																asNewBorn3, 100);
 													}
@@ -1000,6 +1004,12 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		mEditPre.commit();
 		mLayerItemsStatic.detachChild(item);
 		item.detachSelf();
+		// Its body would go on colliding with the scene, so it is released with its touch area.
+		PhysicsConnector connector = mPhysicsWorld.getPhysicsConnectorManager()
+				.findPhysicsConnectorByShape(item);
+		mPhysicsWorld.unregisterPhysicsConnector(connector);
+		mPhysicsWorld.destroyBody(connector.getBody());
+		mCurrentScene.unregisterTouchArea(item);
 	}
 
 	@Override
@@ -1009,10 +1019,9 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		if (mCurrentScene != null) {
 			// Scene X is xOffset * (view width - background width). Offset 0 shows the left edge,
 			// and offset 1 gives, for example, 1080 - 2400 = -1320.
-			mCurrentScene.setPosition(
-					(xOffset * mCameraWidthIndex)
-							+ ((-sBackground.getWidth()) * xOffset),
-					mCurrentScene.getY());
+			mPosCamera = (xOffset * mCameraWidthIndex)
+					+ ((-sBackground.getWidth()) * xOffset);
+			mCurrentScene.setPosition(mPosCamera, mCurrentScene.getY());
 		}
 		super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep,
 				xPixelOffset, yPixelOffset);

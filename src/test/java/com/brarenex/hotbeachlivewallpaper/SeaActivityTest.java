@@ -204,27 +204,41 @@ public class SeaActivityTest {
 	@Test
 	public void placingModeDropsThePickedItemAndReopensTheGrid() throws Exception {
 		WallpaperHost host = new WallpaperHost();
+		host.engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, 0, 0);
+		float sceneX = (WIDTH - BACKGROUND_WIDTH) / 2;
 		prefs.edit().putString("ItemsPick", "ball.png").putInt("SettingsLevel", 1).commit();
 		host.tap(100, 200);
 		Entity items = host.wallpaper.mLayerItemsStatic;
 		assertEquals(1, items.getChildCount());
 		assertEquals("ball.png", ((SpriteCustom) items.getChildByIndex(0)).getmTrueId());
 		assertEquals("ball.png,ball.png", prefs.getString("ItemsPicked", null));
-		assertEquals("100.0,100.0", prefs.getString("ItemsPickedX", null));
+		assertEquals((100 - sceneX) + "," + (100 - sceneX), prefs.getString("ItemsPickedX", null));
 		assertEquals("200.0,200.0", prefs.getString("ItemsPickedY", null));
+		host.tap(150, 200);
+		assertEquals("a second tap within the second places the item again", 2, items.getChildCount());
+		assertEquals("ball.png,ball.png,ball.png", prefs.getString("ItemsPicked", null));
 		host.run(1.1);
 		assertEquals(0, prefs.getInt("SettingsLevel", -1));
 		assertEquals(StaticItemsSettings.class.getName(),
 				shadowOf(host.wallpaper).getNextStartedActivity().getComponent().getClassName());
+
+		Sprite second = child(items, 1);
+		for (int i = 0; i < 2; i++) {
+			host.tap(sceneX + second.getX() + second.getWidth() / 2, second.getY() + second.getHeight() / 2);
+		}
+		assertEquals(1, items.getChildCount());
+		assertEquals(",ball.png", prefs.getString("ItemsPicked", null));
+		assertEquals("," + (100 - sceneX), prefs.getString("ItemsPickedX", null));
 	}
 
 	@Test
 	public void previewTapsPulseAndRemoveRestoredItems() throws Exception {
 		prefs.edit().putString("ItemsPicked", "0,ball.png,towel.png,ball.png").putString("ItemsPickedX", "0,40,110,300")
-				.putString("ItemsPickedY", "0,400,400,400").commit();
+				.putString("ItemsPickedY", "0,400,400,400").putBoolean("StaticItems", true).commit();
 		WallpaperHost host = new WallpaperHost();
 		Entity items = host.wallpaper.mLayerItemsStatic;
 		assertEquals(3, items.getChildCount());
+		assertEquals("restoring keeps the lists", "0,ball.png,towel.png,ball.png", prefs.getString("ItemsPicked", null));
 		SpriteCustom towel = (SpriteCustom) items.getChildByIndex(1), lastBall = (SpriteCustom) items.getChildByIndex(2);
 
 		tapOn(host, towel);
@@ -245,6 +259,13 @@ public class SeaActivityTest {
 		assertEquals(",ball.png", prefs.getString("ItemsPicked", null));
 		assertEquals(",40", prefs.getString("ItemsPickedX", null));
 		assertEquals(",400", prefs.getString("ItemsPickedY", null));
+
+		prefs.edit().putString("ItemsPick", "ball.png").putInt("SettingsLevel", 1).commit();
+		host.tap(300, 400);
+		Sprite placed = child(items, 1);
+		float placedX = placed.getX();
+		host.run(1);
+		assertEquals("the removed item's body is gone", placedX, placed.getX(), 0.01);
 	}
 
 	@Test

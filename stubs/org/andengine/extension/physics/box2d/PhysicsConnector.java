@@ -19,6 +19,14 @@ public class PhysicsConnector {
 		mUpdateRotation = pUpdateRotation;
 	}
 
+	public Sprite getShape() {
+		return mShape;
+	}
+
+	public Body getBody() {
+		return mBody;
+	}
+
 	void onUpdate() {
 		if (mUpdatePosition) {
 			Vector2 position = mBody.getPosition();

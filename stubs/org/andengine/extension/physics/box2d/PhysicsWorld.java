@@ -7,9 +7,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.andengine.engine.handler.IUpdateHandler;
 
 public class PhysicsWorld implements IUpdateHandler {
@@ -17,7 +14,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	private static final int POSITION_ITERATIONS = 3;
 
 	private final World mWorld;
-	private final List<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
+	private final PhysicsConnectorManager mPhysicsConnectors = new PhysicsConnectorManager();
 
 	public PhysicsWorld(Vector2 pGravity, boolean pAllowSleep) {
 		mWorld = new World(pGravity, pAllowSleep);
@@ -27,8 +24,20 @@ public class PhysicsWorld implements IUpdateHandler {
 		return mWorld.createBody(pBodyDef);
 	}
 
+	public void destroyBody(Body pBody) {
+		mWorld.destroyBody(pBody);
+	}
+
+	public PhysicsConnectorManager getPhysicsConnectorManager() {
+		return mPhysicsConnectors;
+	}
+
 	public void registerPhysicsConnector(PhysicsConnector pPhysicsConnector) {
 		mPhysicsConnectors.add(pPhysicsConnector);
+	}
+
+	public void unregisterPhysicsConnector(PhysicsConnector pPhysicsConnector) {
+		mPhysicsConnectors.remove(pPhysicsConnector);
 	}
 
 	@Override
