@@ -72,10 +72,10 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 
 	public Camera mCamera;
 	public Scene mCurrentScene;
-	public Entity mLayerBack, mLayerFont, mLayerItems, mLayerItemsStatic;
+	public Entity mLayerBack, mLayerFront, mLayerItems, mLayerItemsStatic;
 	PhysicsWorld mPhysicsWorld;
 	Body mBody;
-	public static SeaActivity instal;
+	public static SeaActivity instance;
 
 	// ===========================================================
 	// Constants
@@ -115,7 +115,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		// Static reference to the running instance, reachable from other classes.
-		instal = this;
+		instance = this;
 		mCameraWidthIndex = CAMERA_WIDTH = getResources()
 				.getDisplayMetrics().widthPixels;
 		mCameraHeightIndex = CAMERA_HEIGHT = getResources()
@@ -209,7 +209,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		mCurrentScene = new Scene();
 		mLayerItems = new Entity();
 		mLayerItemsStatic = new Entity();
-		mLayerFont = new Entity();
+		mLayerFront = new Entity();
 		mLayerBack = new Entity();
 		// Zero gravity, so bodies only move when pushed.
 		mPhysicsWorld = new PhysicsWorld(new Vector2(0, 0), false);
@@ -232,7 +232,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		mCurrentScene.attachChild(mLayerBack);
 		mCurrentScene.attachChild(mLayerItems);
 		mCurrentScene.attachChild(mLayerItemsStatic);
-		mCurrentScene.attachChild(mLayerFont);
+		mCurrentScene.attachChild(mLayerFront);
 
 		// Wet sand
 		sWetsand = new Sprite(0, 0, ITRWetsand.getWidth()
@@ -360,7 +360,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 				* (CAMERA_HEIGHT / mSizeHeightDefault), ITRWave.getHeight()
 				* (CAMERA_HEIGHT / mSizeHeightDefault), ITRWave,
 				getVertexBufferObjectManager());
-		mLayerFont.attachChild(sWave);
+		mLayerFront.attachChild(sWave);
 
 		// Palm - shadow
 		sPalm = new Sprite(0, 0, ITRPalm.getWidth()
@@ -370,7 +370,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		// Rotation centre at the top-left corner makes the palms sway from that corner.
 		sPalm.setPosition(-sPalm.getWidth() / 10, -sPalm.getHeight() * 1.5f / 5);
 		sPalm.setRotationCenter(0, 0);
-		mLayerFont.attachChild(sPalm);
+		mLayerFront.attachChild(sPalm);
 		PalmModifier(sPalm, 0);
 
 		sPalm2 = new Sprite(0, 0, ITRPalm.getWidth()
@@ -381,7 +381,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		sPalm2.setPosition(sPalm2.getWidth() / 3, -sPalm2.getHeight() * 1 / 5);
 		sPalm2.setRotationCenter(0, 0);
 		sPalm2.setRotation(-30);
-		mLayerFont.attachChild(sPalm2);
+		mLayerFront.attachChild(sPalm2);
 		PalmModifier(sPalm2, 0.3f);
 
 		sPalm3 = new Sprite(0, 0, ITRPalm.getWidth()
@@ -392,7 +392,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		sPalm3.setPosition(sPalm3.getWidth() / 2, -sPalm3.getHeight() * 1 / 5);
 		sPalm3.setRotationCenter(0, 0);
 		sPalm3.setRotation(-38);
-		mLayerFont.attachChild(sPalm3);
+		mLayerFront.attachChild(sPalm3);
 		PalmModifier(sPalm3, 0.2f);
 
 		sPalmLeft = new Sprite(0, 0, ITRPalmLeft.getWidth()
@@ -402,7 +402,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 				ITRPalmLeft, getVertexBufferObjectManager());
 		sPalmLeft.setPosition(0, -sPalmLeft.getHeight() * 1 / 5);
 		sPalmLeft.setRotationCenter(0, 0);
-		mLayerFont.attachChild(sPalmLeft);
+		mLayerFront.attachChild(sPalmLeft);
 		PalmModifier(sPalmLeft, 0.1f);
 		ModifierWaveAndWetsand();
 		// Restore the placed static items
@@ -525,7 +525,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 
 		// Can run from onResume before onCreateScene has built the layers, so colouring is skipped
 		// until they exist.
-		if ((mCurrentScene == null) || (mLayerFont == null)
+		if ((mCurrentScene == null) || (mLayerFront == null)
 				|| (mLayerItems == null) || (mLayerItemsStatic == null)) {
 			return;
 		}
@@ -535,8 +535,8 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 			mCurrentScene.getChildByIndex(i).setColor(mColorR, mColorG,
 					mColorB);
 		}
-		for (int i = 0; i < mLayerFont.getChildCount(); i++) {
-			mLayerFont.getChildByIndex(i).setColor(mColorR, mColorG, mColorB);
+		for (int i = 0; i < mLayerFront.getChildCount(); i++) {
+			mLayerFront.getChildByIndex(i).setColor(mColorR, mColorG, mColorB);
 		}
 		for (int i = 0; i < mLayerItems.getChildCount(); i++) {
 			mLayerItems.getChildByIndex(i).setColor(mColorR, mColorG, mColorB);

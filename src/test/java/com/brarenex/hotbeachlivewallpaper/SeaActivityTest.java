@@ -70,14 +70,14 @@ public class SeaActivityTest {
 			assertTrue(wallpaper.mLayerItems.getChildByIndex(i) instanceof NewBornSprite);
 		}
 		// the wave and four palm shadows
-		assertEquals(5, wallpaper.mLayerFont.getChildCount());
+		assertEquals(5, wallpaper.mLayerFront.getChildCount());
 	}
 
 	@Test
 	public void sceneMoves() throws Exception {
 		WallpaperHost host = new WallpaperHost();
 		SeaActivity wallpaper = host.wallpaper;
-		Sprite wave = child(wallpaper.mLayerFont, 0), palm = child(wallpaper.mLayerFont, 1);
+		Sprite wave = child(wallpaper.mLayerFront, 0), palm = child(wallpaper.mLayerFront, 1);
 		Sprite wetSand = child(wallpaper.mLayerItems, 0), hatchling = child(wallpaper.mLayerItems, 4);
 		AnimatedSprite crab = (AnimatedSprite) wallpaper.mLayerItems.getChildByIndex(3);
 		float palmRotation = palm.getRotation(), hatchlingY = hatchling.getY();
@@ -103,7 +103,7 @@ public class SeaActivityTest {
 		prefs.edit().putInt("WaveSpeed", 100).commit();
 		WallpaperHost host = new WallpaperHost();
 		host.run(14.7);
-		assertEquals("the next wave is in", 1, child(host.wallpaper.mLayerFont, 0).getAlpha(), 0);
+		assertEquals("the next wave is in", 1, child(host.wallpaper.mLayerFront, 0).getAlpha(), 0);
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class SeaActivityTest {
 		prefs.edit().putInt("ShadowSpeed", 100).commit();
 		WallpaperHost host = new WallpaperHost();
 		host.run(2.02);
-		assertEquals(7, child(host.wallpaper.mLayerFont, 1).getRotation(), 0.05);
+		assertEquals(7, child(host.wallpaper.mLayerFront, 1).getRotation(), 0.05);
 	}
 
 	@Test
@@ -173,7 +173,7 @@ public class SeaActivityTest {
 	public void nightTintFollowsNightModeAndTheHour() throws Exception {
 		WallpaperHost host = new WallpaperHost();
 		Entity background = (Entity) host.wallpaper.mCurrentScene.getChildByIndex(0);
-		Entity palm = child(host.wallpaper.mLayerFont, 1);
+		Entity palm = child(host.wallpaper.mLayerFront, 1);
 		assertEquals(1, background.getRed(), 0);
 		prefs.edit().putBoolean("NightMode", true).commit();
 		resume(host);
