@@ -13,44 +13,44 @@ private  VertexBufferObjectManager mVertexBufferObjectManager;
    
     
     private ITextureRegion mTextureRegion;
-    private ArrayList<Sprite> arrFaceSprite;
+    private ArrayList<Sprite> arrAllocatedSprite;
     
     public ObjectPool(ITextureRegion pTextureRegion, VertexBufferObjectManager bufferObjectManager){
         if (pTextureRegion == null){
             throw new IllegalArgumentException("The texture region must not be NULL");
         }                        
         mTextureRegion = pTextureRegion;
-        arrFaceSprite = new ArrayList<Sprite>();
+        arrAllocatedSprite = new ArrayList<Sprite>();
         mVertexBufferObjectManager = bufferObjectManager;
     }     
    
     
     @Override
     protected Sprite onAllocatePoolItem() {
-    	Sprite objPool = new Sprite(0,0, mTextureRegion, mVertexBufferObjectManager);    	
-    	arrFaceSprite.add(objPool);
-       	return objPool;
+    	Sprite sprite = new Sprite(0,0, mTextureRegion, mVertexBufferObjectManager);    	
+    	arrAllocatedSprite.add(sprite);
+       	return sprite;
         
     }
     
     @Override
-    protected void onHandleRecycleItem(final Sprite blockuvposSprite){
-    	blockuvposSprite.clearEntityModifiers();
-    	blockuvposSprite.clearUpdateHandlers();
-    	blockuvposSprite.setVisible(false);
-    	blockuvposSprite.detachSelf();
-    	blockuvposSprite.reset();
+    protected void onHandleRecycleItem(final Sprite pSprite){
+    	pSprite.clearEntityModifiers();
+    	pSprite.clearUpdateHandlers();
+    	pSprite.setVisible(false);
+    	pSprite.detachSelf();
+    	pSprite.reset();
     }
     
-    public void onHandleObtainItem(final Sprite blockuvposSprite){
-    	blockuvposSprite.reset();
+    public void onHandleObtainItem(final Sprite pSprite){
+    	pSprite.reset();
     }
     
     // recycles every allocated sprite that has faded out completely
     public void checkAndRecycle() {
-    	for(Sprite fs: arrFaceSprite){    		
-    		if(fs.getAlpha() == 0) {    			
-    			recyclePoolItem(fs);
+    	for(Sprite sprite: arrAllocatedSprite){    		
+    		if(sprite.getAlpha() == 0) {    			
+    			recyclePoolItem(sprite);
     		} 
     	}
     }
