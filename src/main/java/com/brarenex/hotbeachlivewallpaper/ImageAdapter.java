@@ -55,7 +55,6 @@ public class ImageAdapter extends BaseAdapter {
 	    	try {
 				AssetManager am = mContext.getAssets();
 				list = am.list("gfx/staticitems");
-				int size = list.length;
 	
 				InputStream istr = am.open("gfx/staticitems/" + list[position]);
 		    	Bitmap bitmap = BitmapFactory.decodeStream(istr);

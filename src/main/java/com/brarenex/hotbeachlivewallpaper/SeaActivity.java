@@ -124,11 +124,9 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		mCamera.setResizeOnSurfaceSizeChanged(true);
 
-		EngineOptions eo = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(
 						CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
-
-		return eo;
 	}
 
 	@Override
@@ -462,21 +460,17 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 		}
 		// Duration in seconds is frame / 500 + 0.2. Frame 100 gives 0.4 s, and the tap speed of 65
 		// gives 0.33 s.
-		final float duration = (float) (frame / 500f + 0.2f);
-		final float mNewBornMoveXStart = newBorn.mNewBornMoveXStart;
-		final float mNewBornMoveXEnd = newBorn.mNewBornMoveXEnd;
-		final float pFromY = newBorn.getY();
+		final float duration = frame / 500f + 0.2f;
 		// Each step moves the sprite down by a quarter of its height.
-		final float pToY = newBorn.getY() + newBorn.getHeight() / 4;
-		final EaseBackOut ease = EaseBackOut.getInstance();
 		newBorn.registerEntityModifier(new MoveModifier(duration,
-				mNewBornMoveXStart, mNewBornMoveXEnd, pFromY, pToY,
-				ease) {
+				newBorn.mNewBornMoveXStart, newBorn.mNewBornMoveXEnd,
+				newBorn.getY(), newBorn.getY() + newBorn.getHeight() / 4,
+				EaseBackOut.getInstance()) {
 			@Override
 			protected void onModifierStarted(IEntity pItem) {
 				// Sand marks alternate left and right of the sprite, fade over 10 s and come from
 				// a pool that is checked for recycling on each step.
-				Sprite crawsand = (Sprite) pCrawsandPool.obtainPoolItem();
+				Sprite crawsand = pCrawsandPool.obtainPoolItem();
 				crawsand.registerEntityModifier(new AlphaModifier(10, 1, 0));
 				if (newBorn.mCrawsandFlip) {
 					newBorn.mCrawsandFlip = false;
@@ -599,8 +593,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 								StaticItemsSettings.class);
 						// Starting an activity from a service context requires a new task.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						TimerHandler th;
-						th = new TimerHandler(1.0f, new ITimerCallback() {
+						getEngine().registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
 
 							@Override
 							public void onTimePassed(TimerHandler pTimerHandler) {
@@ -608,9 +601,7 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 								mEditPre.commit();
 								startActivity(intent);
 							}
-						});
-
-						getEngine().registerUpdateHandler(th);
+						}));
 					}else {
 						// mItemSelected is set by an item's touch handler during the same gesture,
 						// so a tap on empty sand clears any pulsing items.
@@ -688,15 +679,15 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 			if (!restored) {
 				// If the key is missing, the default is the value itself, so the first write gives
 				// "name,name" and element 0 stays a non-item header.
-				String Value = String.valueOf(mPre.getString("ItemsPicked",
-						nameItems)) + "," + nameItems;
+				String Value = mPre.getString("ItemsPicked",
+						nameItems) + "," + nameItems;
 				mEditPre.putString("ItemsPicked", Value);
-				mEditPre.putString("ItemsPickedX", String.valueOf(mPre
+				mEditPre.putString("ItemsPickedX", mPre
 						.getString("ItemsPickedX",
-								String.valueOf(X - mPosCamera)))
+								String.valueOf(X - mPosCamera))
 						+ "," + (X - mPosCamera));
-				mEditPre.putString("ItemsPickedY", String.valueOf(mPre
-						.getString("ItemsPickedY", String.valueOf(Y)))
+				mEditPre.putString("ItemsPickedY", mPre
+						.getString("ItemsPickedY", String.valueOf(Y))
 						+ "," + Y);
 				mEditPre.commit();
 			}
@@ -816,8 +807,8 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 	private void PalmModifier(final Sprite palm, final float wind) {
 		// The lower bound rises with ShadowSpeed: at 50 the range is 0 to 2. The swing duration (4
 		// - wind) - random is at least 1.7 s for the winds used here.
-		mWindRandom = MathUtils.random((-2 + (float) (mPre.getInt(
-				"ShadowSpeed", 0) / 25f)), 2);
+		mWindRandom = MathUtils.random((-2 + mPre.getInt(
+				"ShadowSpeed", 0) / 25f), 2);
 		// Swings to +5 + random degrees and back to the rotation captured at call time, so
 		// repeated cycles do not drift.
 		palm.registerEntityModifier(new SequenceEntityModifier(
@@ -839,8 +830,8 @@ public class SeaActivity extends BaseLiveWallpaperServiceC implements
 	private void ModifierWaveAndWetsand() {
 		mFlip = MathUtils.RANDOM.nextBoolean();
 		// With WaveSpeed 0 the pause is 2 to 7 s. With WaveSpeed 32 it is 1.36 to 5 s.
-		mDelayWave = MathUtils.random(2 - (float) (mPre.getInt("WaveSpeed", 0) / 50f),
-				7 - (float) (mPre.getInt("WaveSpeed", 0) / 16f));
+		mDelayWave = MathUtils.random(2 - mPre.getInt("WaveSpeed", 0) / 50f,
+				7 - mPre.getInt("WaveSpeed", 0) / 16f);
 		// Each wave rises between half and all of its height.
 		mPointMax = MathUtils.random(sWave.getHeight() / 2, sWave.getHeight());
 
