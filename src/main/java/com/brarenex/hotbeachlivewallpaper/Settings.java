@@ -1,6 +1,7 @@
 package com.brarenex.hotbeachlivewallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -26,7 +27,7 @@ public class Settings extends Activity {
 		super.onCreate(icicle);
 		mSettingActivity = this;
 		
-		mPre = getSharedPreferences("preferences", 0);
+		mPre = getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		mEditPre = mPre.edit();
 		if(mPre.getInt("SettingsLevel", 0) != 0) {
 			finish();
